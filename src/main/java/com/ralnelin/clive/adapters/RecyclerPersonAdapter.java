@@ -1,0 +1,186 @@
+package com.ralnelin.clive.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.ralnelin.clive.Module.PlayLists;
+import com.ralnelin.clive.R;
+import com.ralnelin.clive.navigationDrawer.PlayerActivity;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists the videos of one playlist with relative upload age, duration and view count. It opens
+ * PlayerActivity on tap, except for private videos.
+ */
+public class RecyclerPersonAdapter extends RecyclerView.Adapter<RecyclerPersonAdapter.PersonVH> implements RecyclerOnItemClickListener {
+    private final List<PlayLists> data;
+    private Context context;
+    public RecyclerPersonAdapter(final List<PlayLists> data , Context context) {
+        this.data = data;
+        this.context = context;
+    }
+
+    /**
+     * Wires the row click to the listener once, at creation, and reads the position at click time
+     * so recycled holders report their current row.
+     */
+    class PersonVH extends RecyclerView.ViewHolder {
+        final TextView tvFullName;
+        final TextView title_play_lists_time;
+        final TextView title_play_lists_hours;
+        final TextView title_play_lists_views;
+        ImageView networkImageView;
+
+        PersonVH(View itemView, final RecyclerOnItemClickListener recyclerOnItemClickListener) {
+            super(itemView);
+            tvFullName = (TextView) itemView.findViewById(R.id.title_play_lists);
+            title_play_lists_time = (TextView) itemView.findViewById(R.id.title_play_lists_time);
+            title_play_lists_hours = (TextView) itemView.findViewById(R.id.title_play_lists_hours);
+            title_play_lists_views = (TextView) itemView.findViewById(R.id.title_play_lists_views);
+            networkImageView = (ImageView) itemView.findViewById(R.id.video_thumb_image);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(recyclerOnItemClickListener != null){
+                        recyclerOnItemClickListener.onItemClicked(v, getAdapterPosition());
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public PersonVH onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_video_list, parent, false);
+        return new PersonVH(view, this);
+    }
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(PersonVH holder, int position) {
+        PlayLists currentItem = data.get(position);
+        holder.tvFullName.setText(currentItem.getVideo_play_list_title());
+        // These splits run outside any try: a value without 'T', or a time without ':', throws and
+        // fails the bind.
+        String date = currentItem.getVideo_play_list_published().split("T")[0];
+        String time = currentItem.getVideo_play_list_published().split("T")[1];
+        String t = time.split(":")[0] +":"+ time.split(":")[1];
+        try{
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
+            SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm",Locale.ENGLISH);
+            // The current time is formatted and parsed back with the same patterns, so both sides
+            // carry only the fields compared below.
+            String formattedDate = dateFormatter.format(now.getTime());
+            String[] split = formattedDate.split(" ");
+            Date currentDate = sdf.parse(split[0]);
+            Date currentTime = sdf2.parse(split[1]);
+            Date digitechUploadDate = sdf.parse(date);
+            Date digitechUploadTime = sdf2.parse(t);
+            // Each calendar field is subtracted on its own, not as elapsed time. 14:05 against
+            // 12:50 on the same day gives hours 2, minutes -45, shown as "2 hours ago". The upload
+            // time is compared as written against the local clock.
+            int days = currentDate.getDate() - digitechUploadDate.getDate();
+            int months = currentDate.getMonth() - digitechUploadDate.getMonth();
+            int years = currentDate.getYear() - digitechUploadDate.getYear();
+            int minutes = currentTime.getMinutes() - digitechUploadTime.getMinutes();
+            int hours = currentTime.getHours() - digitechUploadTime.getHours();
+            if (days == 0 && months == 0 && years == 0){
+                // When minutes match, including both differences zero, no branch sets the label,
+                // so a recycled holder keeps its old text.
+                if (hours == 0 && minutes != 0){
+                    holder.title_play_lists_hours.setText(minutes+" "+"minutes ago");
+                } else if (hours != 0 && minutes != 0){
+                    holder.title_play_lists_hours.setText(hours+" "+"hours ago");
+                }
+            }else if (days !=0 && months == 0 && years == 0){
+                holder.title_play_lists_hours.setText(days+" "+"days ago");
+            }else if (days !=0 && months !=0 && years == 0){
+                holder.title_play_lists_hours.setText(months+" "+"Months ago");
+            }else if (years !=0){
+                holder.title_play_lists_hours.setText(years+" "+"Years ago");
+            }
+        }catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try{
+            String yt_time = currentItem.getVideo_play_list_duration();
+            String replaceDigitechVideoDuration = yt_time.replaceAll("PT","");
+            String replaceBackDigitechVideoDuration = replaceDigitechVideoDuration.replaceAll("S","");
+            // Strips "PT" and "S", then turns each run of other characters into ':'. "PT4M5S"
+            // becomes "4:5", and "PT45S" becomes "45".
+            String digitechVideoDuration = replaceBackDigitechVideoDuration.replaceAll("[^-?0-9]+", ":");
+            holder.title_play_lists_time.setText(digitechVideoDuration);
+            String view_count = currentItem.getVideo_play_list_views();
+            // A non-numeric count throws, is logged, and leaves the views label unchanged; the
+            // duration is already set by then.
+            final int digitech_views = Integer.parseInt(view_count);
+            if (digitech_views == 1){
+                holder.title_play_lists_views.setText(digitech_views+" "+"View");
+            }else {
+                if (digitech_views < 1000){
+                    holder.title_play_lists_views.setText(digitech_views+" "+"Views");
+                }else if (digitech_views >= 1000){
+                    // From 1000 up, shows thousands with two decimals using the device locale's
+                    // separators: 1500 becomes "1.50K Views".
+                    NumberFormat nf = NumberFormat.getNumberInstance();
+                    nf.setMinimumFractionDigits(2);
+                    nf.setMaximumFractionDigits(2);
+                    holder.title_play_lists_views.setText(nf.format((float)digitech_views / 1000) + "K Views");
+                }
+            }
+        }catch (Exception e){
+            Log.e("Error",e.toString());
+        }
+        Glide.with(context)
+                .load(currentItem.getVideo_thumb_url())
+                .thumbnail(0.5f)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions().error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(holder.networkImageView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public void onItemClicked(View view, int position) {
+        try {
+            // An exact title match blocks playback. A position of -1 from a detached holder throws
+            // and is logged.
+            if(data.get(position).getVideo_play_list_title().equals("Private video")){
+                Toast.makeText(view.getContext(), "You Can't Play Private Videos..", Toast.LENGTH_LONG).show();
+            }else {
+                Intent i = new Intent(context, PlayerActivity.class);
+                i.putExtra("video_name", data.get(position).getVideo_play_list_title());
+                i.putExtra("video_id", data.get(position).getVideo_play_list_video_id());
+                context.startActivity(i);
+            }
+        }catch (Exception e){
+            Log.e("Exception",e.toString());
+        }
+    }
+}
