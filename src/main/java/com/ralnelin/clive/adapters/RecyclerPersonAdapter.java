@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists the videos of one playlist with relative upload age, duration and view count. It opens
@@ -86,39 +87,26 @@ public class RecyclerPersonAdapter extends RecyclerView.Adapter<RecyclerPersonAd
         String time = currentItem.getVideo_play_list_published().split("T")[1];
         String t = time.split(":")[0] +":"+ time.split(":")[1];
         try{
+            // The age is the time elapsed since the upload, whose date and time are given in UTC,
+            // in the largest whole unit: minutes, hours, days, months of 30 days or years of 365.
             Calendar now = Calendar.getInstance();
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
-            SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm",Locale.ENGLISH);
-            // The current time is formatted and parsed back with the same patterns, so both sides
-            // carry only the fields compared below.
-            String formattedDate = dateFormatter.format(now.getTime());
-            String[] split = formattedDate.split(" ");
-            Date currentDate = sdf.parse(split[0]);
-            Date currentTime = sdf2.parse(split[1]);
-            Date digitechUploadDate = sdf.parse(date);
-            Date digitechUploadTime = sdf2.parse(t);
-            // Each calendar field is subtracted on its own, not as elapsed time. 14:05 against
-            // 12:50 on the same day gives hours 2, minutes -45, shown as "2 hours ago". The upload
-            // time is compared as written against the local clock.
-            int days = currentDate.getDate() - digitechUploadDate.getDate();
-            int months = currentDate.getMonth() - digitechUploadDate.getMonth();
-            int years = currentDate.getYear() - digitechUploadDate.getYear();
-            int minutes = currentTime.getMinutes() - digitechUploadTime.getMinutes();
-            int hours = currentTime.getHours() - digitechUploadTime.getHours();
-            if (days == 0 && months == 0 && years == 0){
-                // When minutes match, including both differences zero, no branch sets the label,
-                // so a recycled holder keeps its old text.
-                if (hours == 0 && minutes != 0){
-                    holder.title_play_lists_hours.setText(minutes+" "+"minutes ago");
-                } else if (hours != 0 && minutes != 0){
-                    holder.title_play_lists_hours.setText(hours+" "+"hours ago");
-                }
-            }else if (days !=0 && months == 0 && years == 0){
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.ENGLISH);
+            dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date digitechUploadDate = dateFormatter.parse(date + " " + t);
+            long minutes = (now.getTimeInMillis() - digitechUploadDate.getTime()) / 60000;
+            long hours = minutes / 60;
+            long days = hours / 24;
+            long months = days / 30;
+            long years = days / 365;
+            if (hours == 0){
+                holder.title_play_lists_hours.setText(minutes+" "+"minutes ago");
+            }else if (days == 0){
+                holder.title_play_lists_hours.setText(hours+" "+"hours ago");
+            }else if (months == 0){
                 holder.title_play_lists_hours.setText(days+" "+"days ago");
-            }else if (days !=0 && months !=0 && years == 0){
+            }else if (years == 0){
                 holder.title_play_lists_hours.setText(months+" "+"Months ago");
-            }else if (years !=0){
+            }else {
                 holder.title_play_lists_hours.setText(years+" "+"Years ago");
             }
         }catch (ParseException e) {
