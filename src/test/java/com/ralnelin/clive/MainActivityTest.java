@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +106,7 @@ public class MainActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         MainActivity online = Robolectric.setupActivity(MainActivity.class);
         String notice = online.getString(R.string.no_connection);
-        waitUntil(() -> true);
+        ShadowLooper.idleMainLooper();
         assertFalse(shows(online.getWindow().getDecorView(), notice));
 
         shadowOf(cm).setActiveNetworkInfo(null);

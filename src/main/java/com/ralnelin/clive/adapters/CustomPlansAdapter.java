@@ -214,7 +214,7 @@ public class CustomPlansAdapter extends BaseAdapter {
             popupWindow.setFocusable(true);
             int[] location = new int[2];
             v.getLocationOnScreen(location);
-            popupWindow.showAtLocation(v, Gravity.CENTER,location[0],location[0]+v.getHeight());
+            popupWindow.showAtLocation(v, Gravity.CENTER,location[0],location[1]+v.getHeight());
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -5,24 +5,30 @@ import static com.ralnelin.clive.TestUi.waitUntil;
 import static com.ralnelin.clive.navigationDrawer.ShowsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.support.design.widget.TextInputEditText;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.ralnelin.clive.R;
 
+import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +71,13 @@ public class PlansTest {
 
     @Test
     public void buyFlowSendsTheRequest() throws Exception {
-        View form = buyForm(plans(), 1);
+        ListView list = plans();
+        View form = buyForm(list, 1);
+        View buy = list.getChildAt(1).findViewById(R.id.plan_buy);
+        int[] location = new int[2];
+        buy.getLocationOnScreen(location);
+        // The form is placed by the tapped button's position
+        assertEquals(location[1] + buy.getHeight(), ((WindowManager.LayoutParams) form.getRootView().getLayoutParams()).y);
         TextInputEditText plan = form.findViewById(R.id.buyer_plan_name);
         assertEquals("Premium", plan.getText().toString());
         assertFalse(plan.isEnabled());
@@ -93,6 +105,16 @@ public class PlansTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertEquals(c[4], form.getResources().getResourceEntryName(form.findFocus().getId()));
         }
-        assertEquals(null, dialog("Are You Sure To Buy This Plan.."));
+        assertNull(dialog("Are You Sure To Buy This Plan.."));
+    }
+
+    @Test
+    public void unreachableShopShowsLayout() {
+        ActivityController<PlansActivity> controller = Robolectric.buildActivity(PlansActivity.class);
+        controller.get().client = new OkHttpClient.Builder().dns(host -> {
+            throw new UnknownHostException(host);
+        }).build();
+        PlansActivity activity = controller.setup().get();
+        waitUntil(() -> dialog(activity.getString(R.string.server_not_reached)) != null);
     }
 }
