@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ralnelin.clive.TestUi.dialog;
 import static com.ralnelin.clive.TestUi.shows;
+import static com.ralnelin.clive.TestUi.unreachable;
 import static com.ralnelin.clive.TestUi.waitUntil;
 
 import android.content.Context;
@@ -26,9 +27,6 @@ import com.ralnelin.clive.navigationDrawer.PlansActivity;
 import com.ralnelin.clive.navigationDrawer.VODActivity;
 import com.ralnelin.clive.session.SessionManagement;
 
-import java.net.UnknownHostException;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +57,7 @@ public class MainActivityTest {
     @Test
     public void unreachableServerShowsLayoutAndSliderToast() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        controller.get().client = new OkHttpClient.Builder().dns(host -> {
-            throw new UnknownHostException(host);
-        }).build();
+        controller.get().client = unreachable();
         MainActivity activity = controller.setup().get();
 
         String notReached = activity.getString(R.string.server_not_reached);

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.UnknownHostException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /** Helpers of the screens' tests. waitUntil idles the paused main looper until what the servers' answers post has shown, within a deadline. */
 public class TestUi {
@@ -48,5 +51,12 @@ public class TestUi {
             }
         }
         return false;
+    }
+
+    /** A client for which no server can be reached. */
+    public static OkHttpClient unreachable() {
+        return new OkHttpClient.Builder().dns(host -> {
+            throw new UnknownHostException(host);
+        }).build();
     }
 }

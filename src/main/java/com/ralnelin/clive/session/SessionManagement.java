@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  */
 public class SessionManagement {
     private static final String PREF_NAME = "CLiveSession";
-    public static final String KEY_COVER_IMAGE = "cover_image";
-    public static final String KEY_TYPE = "type";
-    public static final String KEY_EXTENSION = "extension";
-    public static final String KEY_ANDROID = "android";
-    public static final String KEY_IOS = "ios";
+    private static final String KEY_COVER_IMAGE = "cover_image";
+    private static final String KEY_TYPE = "type";
+    private static final String KEY_EXTENSION = "extension";
+    private static final String KEY_ANDROID = "android";
+    private static final String KEY_IOS = "ios";
 
     private SharedPreferences pref;
 

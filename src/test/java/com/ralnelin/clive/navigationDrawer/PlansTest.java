@@ -1,6 +1,7 @@
 package com.ralnelin.clive.navigationDrawer;
 
 import static com.ralnelin.clive.TestUi.dialog;
+import static com.ralnelin.clive.TestUi.unreachable;
 import static com.ralnelin.clive.TestUi.waitUntil;
 import static com.ralnelin.clive.navigationDrawer.ShowsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -17,11 +18,8 @@ import android.widget.ListView;
 
 import com.ralnelin.clive.R;
 
-import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,9 +109,7 @@ public class PlansTest {
     @Test
     public void unreachableShopShowsLayout() {
         ActivityController<PlansActivity> controller = Robolectric.buildActivity(PlansActivity.class);
-        controller.get().client = new OkHttpClient.Builder().dns(host -> {
-            throw new UnknownHostException(host);
-        }).build();
+        controller.get().client = unreachable();
         PlansActivity activity = controller.setup().get();
         waitUntil(() -> dialog(activity.getString(R.string.server_not_reached)) != null);
     }
