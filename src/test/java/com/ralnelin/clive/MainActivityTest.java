@@ -58,6 +58,7 @@ public class MainActivityTest {
     public void unreachableServerShowsLayoutAndSliderToast() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().client = unreachable();
+        new SessionManagement(RuntimeEnvironment.getApplication()).createLoginSession("old.png", "live", "m3u8", "old.m3u8", "old.m3u8");
         MainActivity activity = controller.setup().get();
 
         String notReached = activity.getString(R.string.server_not_reached);
