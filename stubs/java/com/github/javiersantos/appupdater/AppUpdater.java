@@ -29,7 +29,7 @@ public class AppUpdater {
     private final Context context;
     private final SharedPreferences prefs;
     private String updateJSON;
-    private String titleUpdate, contentUpdate, titleNoUpdate, contentNoUpdate;
+    private String titleUpdate, contentUpdate;
     private String buttonUpdate = "Update", buttonDismiss = "Dismiss", buttonDoNotShowAgain = "Don't show again";
     private int icon;
     private boolean cancelable = true;
@@ -51,9 +51,9 @@ public class AppUpdater {
     public AppUpdater setContentOnUpdateAvailable(String content) { contentUpdate = content; return this; }
 
     // Shown by the library only when asked to report an app already up to date, which the app never asks
-    public AppUpdater setTitleOnUpdateNotAvailable(String title) { titleNoUpdate = title; return this; }
+    public AppUpdater setTitleOnUpdateNotAvailable(String title) { return this; }
 
-    public AppUpdater setContentOnUpdateNotAvailable(String content) { contentNoUpdate = content; return this; }
+    public AppUpdater setContentOnUpdateNotAvailable(String content) { return this; }
 
     public AppUpdater setButtonUpdate(String text) { buttonUpdate = text; return this; }
 
