@@ -194,6 +194,7 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
 
                 } catch (JSONException e) {
                     Log.e("Error", e.toString());
+                    Config.showLayout(MainActivity.this);
                 }
             }
         });

@@ -116,9 +116,14 @@ public class RecyclerPersonAdapter extends RecyclerView.Adapter<RecyclerPersonAd
             String yt_time = currentItem.getVideo_play_list_duration();
             String replaceDigitechVideoDuration = yt_time.replaceAll("PT","");
             String replaceBackDigitechVideoDuration = replaceDigitechVideoDuration.replaceAll("S","");
-            // Strips "PT" and "S", then turns each run of other characters into ':'. "PT4M5S"
-            // becomes "4:5", and "PT45S" becomes "45".
-            String digitechVideoDuration = replaceBackDigitechVideoDuration.replaceAll("[^-?0-9]+", ":");
+            // Strips "PT" and "S", adds up the hours, the minutes and the seconds left at the end, and
+            // shows m:ss or h:mm:ss. "PT4M5S" becomes "4:05", and "PT1H5S" becomes "1:00:05".
+            int seconds = 0;
+            for (String part : replaceBackDigitechVideoDuration.split("(?<=[HM])")) {
+                seconds += Integer.parseInt("0" + part.replaceAll("[^0-9]", "")) * (part.endsWith("H") ? 3600 : part.endsWith("M") ? 60 : 1);
+            }
+            String digitechVideoDuration = seconds < 3600 ? String.format(Locale.ENGLISH, "%d:%02d", seconds / 60, seconds % 60)
+                    : String.format(Locale.ENGLISH, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
             holder.title_play_lists_time.setText(digitechVideoDuration);
             String view_count = currentItem.getVideo_play_list_views();
             // A non-numeric count throws, is logged, and leaves the views label unchanged; the

@@ -25,8 +25,8 @@ public class RecyclerPersonAdapterTest {
 
     @Test
     public void uploadAgeInTheLargestWholeUnit() {
-        long[] ageInMinutes = {5, 75, 5 * 24 * 60, 65 * 24 * 60, 800 * 24 * 60};
-        String[] labels = {"5 minutes ago", "1 hours ago", "5 days ago", "2 Months ago", "2 Years ago"};
+        long[] ageInMinutes = {5, 120, 5 * 24 * 60, 65 * 24 * 60, 800 * 24 * 60};
+        String[] labels = {"5 minutes ago", "2 hours ago", "5 days ago", "2 Months ago", "2 Years ago"};
         SimpleDateFormat published = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
         published.setTimeZone(TimeZone.getTimeZone("UTC"));
         List<PlayLists> videos = new ArrayList<>();

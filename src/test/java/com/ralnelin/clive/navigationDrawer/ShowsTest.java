@@ -57,7 +57,7 @@ public class ShowsTest {
         View episode = recycler.getChildAt(0);
         assertEquals("Talk Shows", activity.getTitle().toString());
         assertEquals("Episode 1", text(episode, R.id.title_play_lists));
-        assertEquals("4:5", text(episode, R.id.title_play_lists_time));
+        assertEquals("4:05", text(episode, R.id.title_play_lists_time));
         assertEquals("1.50K Views", text(episode, R.id.title_play_lists_views));
         assertEquals("1 View", text(recycler.getChildAt(1), R.id.title_play_lists_views));
 
