@@ -72,12 +72,12 @@ public class CustomListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.layout_vod_lists, null);
 
 
-        ImageView thumb_image = (ImageView) convertView.findViewById(R.id.thumb_image);
+        ImageView thumb_image = convertView.findViewById(R.id.thumb_image);
 
-        TextView title_play_lists = (TextView) convertView.findViewById(R.id.title_play_lists);
+        TextView title_play_lists = convertView.findViewById(R.id.title_play_lists);
 
-        TextView title_play_lists_count = (TextView) convertView.findViewById(R.id.title_play_lists_count);
-        TextView video_count = (TextView) convertView.findViewById(R.id.video_count);
+        TextView title_play_lists_count = convertView.findViewById(R.id.title_play_lists_count);
+        TextView video_count = convertView.findViewById(R.id.video_count);
 
         item = movieItems.get(position);
 

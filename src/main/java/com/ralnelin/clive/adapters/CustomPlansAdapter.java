@@ -97,15 +97,15 @@ public class CustomPlansAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null)
             convertView = inflater.inflate(R.layout.layout_list_plans, null);
-        ImageView plan_image = (ImageView) convertView.findViewById(R.id.image_plan);
-        TextView plan_name = (TextView) convertView.findViewById(R.id.plan_name);
-        TextView plan_price = (TextView) convertView.findViewById(R.id.plan_price);
-        TextView plan_bandwidth = (TextView) convertView.findViewById(R.id.plan_bandwidth);
-        TextView plan_peak_bandwidth = (TextView) convertView.findViewById(R.id.plan_peak_bandwidth);
-        TextView plan_users = (TextView) convertView.findViewById(R.id.plan_users);
-        TextView plan_quality = (TextView) convertView.findViewById(R.id.plan_quality);
-        TextView plan_device = (TextView) convertView.findViewById(R.id.plan_devices);
-        Button plan_buy = (Button) convertView.findViewById(R.id.plan_buy);
+        ImageView plan_image = convertView.findViewById(R.id.image_plan);
+        TextView plan_name = convertView.findViewById(R.id.plan_name);
+        TextView plan_price = convertView.findViewById(R.id.plan_price);
+        TextView plan_bandwidth = convertView.findViewById(R.id.plan_bandwidth);
+        TextView plan_peak_bandwidth = convertView.findViewById(R.id.plan_peak_bandwidth);
+        TextView plan_users = convertView.findViewById(R.id.plan_users);
+        TextView plan_quality = convertView.findViewById(R.id.plan_quality);
+        TextView plan_device = convertView.findViewById(R.id.plan_devices);
+        Button plan_buy = convertView.findViewById(R.id.plan_buy);
         item = movieItems.get(position);
 
         Glide.with(activity)
@@ -161,12 +161,12 @@ public class CustomPlansAdapter extends BaseAdapter {
             // Uses the inflater created in getView, so it needs a row to have been drawn first.
             View customView = inflater.inflate(R.layout.layout_popup,null);
             popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageView close = (ImageView) customView.findViewById(R.id.popup_close);
-            name = (TextInputEditText) customView.findViewById(R.id.buyer_name);
-            mobile = (TextInputEditText) customView.findViewById(R.id.buyer_mobile);
-            mail_id = (TextInputEditText) customView.findViewById(R.id.buyer_mail);
-            plan_name = (TextInputEditText) customView.findViewById(R.id.buyer_plan_name);
-            Button btn_buy = (Button) customView.findViewById(R.id.button_buy);
+            ImageView close = customView.findViewById(R.id.popup_close);
+            name = customView.findViewById(R.id.buyer_name);
+            mobile = customView.findViewById(R.id.buyer_mobile);
+            mail_id = customView.findViewById(R.id.buyer_mail);
+            plan_name = customView.findViewById(R.id.buyer_plan_name);
+            Button btn_buy = customView.findViewById(R.id.button_buy);
             btn_buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

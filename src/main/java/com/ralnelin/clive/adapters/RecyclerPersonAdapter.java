@@ -54,11 +54,11 @@ public class RecyclerPersonAdapter extends RecyclerView.Adapter<RecyclerPersonAd
 
         PersonVH(View itemView, final RecyclerOnItemClickListener recyclerOnItemClickListener) {
             super(itemView);
-            tvFullName = (TextView) itemView.findViewById(R.id.title_play_lists);
-            title_play_lists_time = (TextView) itemView.findViewById(R.id.title_play_lists_time);
-            title_play_lists_hours = (TextView) itemView.findViewById(R.id.title_play_lists_hours);
-            title_play_lists_views = (TextView) itemView.findViewById(R.id.title_play_lists_views);
-            networkImageView = (ImageView) itemView.findViewById(R.id.video_thumb_image);
+            tvFullName = itemView.findViewById(R.id.title_play_lists);
+            title_play_lists_time = itemView.findViewById(R.id.title_play_lists_time);
+            title_play_lists_hours = itemView.findViewById(R.id.title_play_lists_hours);
+            title_play_lists_views = itemView.findViewById(R.id.title_play_lists_views);
+            networkImageView = itemView.findViewById(R.id.video_thumb_image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
