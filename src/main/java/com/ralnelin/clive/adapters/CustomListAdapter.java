@@ -36,21 +36,21 @@ public class CustomListAdapter extends BaseAdapter {
      */
     private PlayLists item = new PlayLists();
     private LayoutInflater inflater;
-    private List<PlayLists> movieItems;
+    private List<PlayLists> playListItems;
 
-    public CustomListAdapter(Activity activity, List<PlayLists> movieItems) {
+    public CustomListAdapter(Activity activity, List<PlayLists> playListItems) {
         this.activity = activity;
-        this.movieItems = movieItems;
+        this.playListItems = playListItems;
     }
 
     @Override
     public int getCount() {
-        return movieItems.size();
+        return playListItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return movieItems.get(location);
+        return playListItems.get(location);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CustomListAdapter extends BaseAdapter {
         TextView title_play_lists_count = convertView.findViewById(R.id.title_play_lists_count);
         TextView video_count = convertView.findViewById(R.id.video_count);
 
-        item = movieItems.get(position);
+        item = playListItems.get(position);
 
         title_play_lists.setText(item.getPlay_list_title());
         video_count.setText(item.getPlay_list_video_count());
@@ -102,7 +102,7 @@ public class CustomListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Reads the row again by its captured position, because the shared item field may
                 // hold another row by the time of the tap.
-                item = movieItems.get(position);
+                item = playListItems.get(position);
                 Intent i = new Intent(activity, VideosListActivity.class);
                 // The receiving activity looks these extras up by key name, so the keys must stay
                 // in step on both sides.

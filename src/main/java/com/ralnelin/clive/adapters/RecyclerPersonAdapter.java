@@ -46,19 +46,19 @@ public class RecyclerPersonAdapter extends RecyclerView.Adapter<RecyclerPersonAd
      * so recycled holders report their current row.
      */
     class PersonVH extends RecyclerView.ViewHolder {
-        final TextView tvFullName;
+        final TextView title_play_lists;
         final TextView title_play_lists_time;
         final TextView title_play_lists_hours;
         final TextView title_play_lists_views;
-        ImageView networkImageView;
+        ImageView video_thumb_image;
 
         PersonVH(View itemView, final RecyclerOnItemClickListener recyclerOnItemClickListener) {
             super(itemView);
-            tvFullName = itemView.findViewById(R.id.title_play_lists);
+            title_play_lists = itemView.findViewById(R.id.title_play_lists);
             title_play_lists_time = itemView.findViewById(R.id.title_play_lists_time);
             title_play_lists_hours = itemView.findViewById(R.id.title_play_lists_hours);
             title_play_lists_views = itemView.findViewById(R.id.title_play_lists_views);
-            networkImageView = itemView.findViewById(R.id.video_thumb_image);
+            video_thumb_image = itemView.findViewById(R.id.video_thumb_image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,7 +80,7 @@ public class RecyclerPersonAdapter extends RecyclerView.Adapter<RecyclerPersonAd
     @Override
     public void onBindViewHolder(PersonVH holder, int position) {
         PlayLists currentItem = data.get(position);
-        holder.tvFullName.setText(currentItem.getVideo_play_list_title());
+        holder.title_play_lists.setText(currentItem.getVideo_play_list_title());
         // These splits run outside any try: a value without 'T', or a time without ':', throws and
         // fails the bind.
         String date = currentItem.getVideo_play_list_published().split("T")[0];
@@ -151,7 +151,7 @@ public class RecyclerPersonAdapter extends RecyclerView.Adapter<RecyclerPersonAd
                 .thumbnail(0.5f)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions().error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(holder.networkImageView);
+                .into(holder.video_thumb_image);
     }
 
     @Override
