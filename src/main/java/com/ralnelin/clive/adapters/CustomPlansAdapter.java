@@ -54,7 +54,7 @@ public class CustomPlansAdapter extends BaseAdapter {
      */
     private Plans item = new Plans();
     private LayoutInflater inflater;
-    private List<Plans> movieItems;
+    private List<Plans> planItems;
     private PopupWindow popupWindow;
 
     /**
@@ -67,19 +67,19 @@ public class CustomPlansAdapter extends BaseAdapter {
     private TextInputEditText plan_name;
     private ProgressDialog pDialog;
 
-    public CustomPlansAdapter(Activity activity, List<Plans> movieItems) {
+    public CustomPlansAdapter(Activity activity, List<Plans> planItems) {
         this.activity = activity;
-        this.movieItems = movieItems;
+        this.planItems = planItems;
     }
 
     @Override
     public int getCount() {
-        return movieItems.size();
+        return planItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return movieItems.get(location);
+        return planItems.get(location);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CustomPlansAdapter extends BaseAdapter {
         TextView plan_quality = convertView.findViewById(R.id.plan_quality);
         TextView plan_device = convertView.findViewById(R.id.plan_devices);
         Button plan_buy = convertView.findViewById(R.id.plan_buy);
-        item = movieItems.get(position);
+        item = planItems.get(position);
 
         Glide.with(activity)
                 .load(item.getImages())
@@ -157,7 +157,7 @@ public class CustomPlansAdapter extends BaseAdapter {
      */
     private void showPopup(View v, int position) {
         try{
-            item = movieItems.get(position);
+            item = planItems.get(position);
             // Uses the inflater created in getView, so it needs a row to have been drawn first.
             View customView = inflater.inflate(R.layout.layout_popup,null);
             popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -196,7 +196,7 @@ public class CustomPlansAdapter extends BaseAdapter {
                                             mobile.requestFocus();
                                             Toast.makeText(activity, "Enter Valid Mobile Number..", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            reopenTicket();
+                                            confirmBuy();
                                         }
                                     }
                                 }
@@ -229,7 +229,7 @@ public class CustomPlansAdapter extends BaseAdapter {
     /**
      * Asks for confirmation before sending. Cancelable is off, so only Yes or No closes it.
      */
-    private void reopenTicket() {
+    private void confirmBuy() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle("Are You Sure To Buy This Plan..")
                 .setCancelable(false)
