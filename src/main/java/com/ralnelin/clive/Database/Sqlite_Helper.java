@@ -62,7 +62,6 @@ public class Sqlite_Helper extends SQLiteOpenHelper {
     }
 
     public String getAllDetails(String username) {
-        String update_Balance;
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.query(TABLE_NAME,
                 null,
@@ -89,13 +88,12 @@ public class Sqlite_Helper extends SQLiteOpenHelper {
         cursor.close();
         sqLiteDatabase.close();
 
-        update_Balance = user_id + "@!#" + name + "@!#" + user_name + "@!#" + mobile + "@!#" + email + "@!#" + type + "@!#" + date;
-        return update_Balance;
+        return user_id + "@!#" + name + "@!#" + user_name + "@!#" + mobile + "@!#" + email + "@!#" + type + "@!#" + date;
     }
 
-    public void deleteUser(String id) {
+    public void deleteUser(String username) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.delete(TABLE_NAME, UD_COLUMN_3 + "= ?", new String[]{id});
+        sqLiteDatabase.delete(TABLE_NAME, UD_COLUMN_3 + "= ?", new String[]{username});
         sqLiteDatabase.close();
     }
 

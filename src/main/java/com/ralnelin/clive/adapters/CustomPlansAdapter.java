@@ -32,7 +32,6 @@ import com.ralnelin.clive.app.Config;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
@@ -320,10 +319,6 @@ public class CustomPlansAdapter extends BaseAdapter {
 
     private boolean validateEmail(String email) {
         final String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        Pattern pattern;
-        Matcher matcher;
-        pattern = Pattern.compile(EMAIL_PATTERN);
-        matcher = pattern.matcher(email);
-        return matcher.matches();
+        return Pattern.compile(EMAIL_PATTERN).matcher(email).matches();
     }
 }
