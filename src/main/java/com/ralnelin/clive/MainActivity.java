@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends NavigationActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
-    private SliderLayout mDemoSlider;
+    private SliderLayout mSlider;
     private ProgressDialog pDialog;
     OkHttpClient client = new OkHttpClient();
     HashMap<String, String> image_slider;
@@ -59,7 +59,7 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
     TableLayout table_menu;
     FrameLayout layout_live;
     LinearLayout frame_slider;
-    String cover_image, type, extension, android_2, ios;
+    String cover_image, type, extension, android, ios;
     SessionManagement management;
 
     @Override
@@ -104,7 +104,7 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
         management.logoutUser();
 
         // Initiated all the Views
-        mDemoSlider = findViewById(R.id.slider);
+        mSlider = findViewById(R.id.slider);
         image_cover = findViewById(R.id.image_cover);
         image_play = findViewById(R.id.image_play);
         layout_live = findViewById(R.id.layout_live);
@@ -114,20 +114,20 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
         // Size slider, live cover and menu to the screen
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = ((displayMetrics.heightPixels / 3)) - 50;
-        int width = (displayMetrics.widthPixels) - 20;
+        int height = displayMetrics.heightPixels / 3 - 50;
+        int width = displayMetrics.widthPixels - 20;
 
-        LinearLayout.LayoutParams imageParams1 = new LinearLayout.LayoutParams(width, height);
-        imageParams1.setMargins(10, 0, 10, 10);
-        frame_slider.setLayoutParams(imageParams1);
+        LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(width, height);
+        sliderParams.setMargins(10, 0, 10, 10);
+        frame_slider.setLayoutParams(sliderParams);
 
-        LinearLayout.LayoutParams imageParams2 = new LinearLayout.LayoutParams(width, height);
-        imageParams2.setMargins(10, 10, 10, 10);
-        layout_live.setLayoutParams(imageParams2);
+        LinearLayout.LayoutParams liveParams = new LinearLayout.LayoutParams(width, height);
+        liveParams.setMargins(10, 10, 10, 10);
+        layout_live.setLayoutParams(liveParams);
 
-        LinearLayout.LayoutParams imageParams3 = new LinearLayout.LayoutParams((displayMetrics.widthPixels) - 10, -7);
-        imageParams3.setMargins(5, 0, 5, 5);
-        table_menu.setLayoutParams(imageParams3);
+        LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(displayMetrics.widthPixels - 10, -7);
+        menuParams.setMargins(5, 0, 5, 5);
+        table_menu.setLayoutParams(menuParams);
 
         // Live Cover one time Loaded
         liveURL();
@@ -174,7 +174,7 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
                     cover_image = jsonObject.getString("cover_image");
                     type = jsonObject.getString("type");
                     extension = jsonObject.getString("extension");
-                    android_2 = jsonObject.getString("android");
+                    android = jsonObject.getString("android");
                     ios = jsonObject.getString("ios");
 
                     // Main Thread for glide image load
@@ -187,7 +187,7 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
                                     .into(image_cover);
 
                             // Store the live stream details in the session
-                            management.createLoginSession(cover_image, type, extension, android_2, ios);
+                            management.createLoginSession(cover_image, type, extension, android, ios);
 
                         }
                     });
@@ -245,13 +245,13 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
                                 textSliderView.getBundle()
                                         .putString("extra", name);
 
-                                mDemoSlider.addSlider(textSliderView);
+                                mSlider.addSlider(textSliderView);
                             }
 
-                            mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-                            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-                            mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-                            mDemoSlider.setDuration(4000);
+                            mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+                            mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+                            mSlider.setCustomAnimation(new DescriptionAnimation());
+                            mSlider.setDuration(4000);
                         }
                     });
                 } catch (JSONException e) {
@@ -264,7 +264,7 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
     @Override
     protected void onStop() {
         // Stop the slider's auto cycling while the activity is not visible
-        mDemoSlider.stopAutoCycle();
+        mSlider.stopAutoCycle();
         super.onStop();
     }
 
@@ -275,7 +275,7 @@ public class MainActivity extends NavigationActivity implements ConnectivityRece
 
     @Override
     protected void onRestart() {
-        mDemoSlider.startAutoCycle();
+        mSlider.startAutoCycle();
         super.onRestart();
     }
 
