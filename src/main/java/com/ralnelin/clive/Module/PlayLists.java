@@ -3,7 +3,7 @@ package com.ralnelin.clive.Module;
 /**
  * JSON Response Module For JSON Response Data
  */
-public  class PlayLists {
+public class PlayLists {
 	/**
 	 * One class serves two shapes: play_list_* and thumb_url describe a playlist row,
 	 * video_play_list_* and video_thumb_url describe one video in a playlist. Each adapter reads
